@@ -1,0 +1,36 @@
+package com.vellarix.burn.sync;
+
+import android.app.IntentService;
+import android.app.NotificationManager;
+import android.content.Intent;
+import android.support.annotation.Nullable;
+
+import com.vellarix.burn.ui.MainActivity;
+
+/**
+ * Handles the workout and dismiss actions; both clear all of this app's notifications, and any
+ * other action does nothing.
+ */
+public class WorkoutReminderIntentService extends IntentService {
+    public WorkoutReminderIntentService() {
+        super("WorkoutReminderIntentService");
+    }
+
+    @Override
+    protected void onHandleIntent(@Nullable Intent intent) {
+        String action = intent.getAction();
+        if (action.equals("workout_action")) {
+            Intent intentToStart = new Intent(this, MainActivity.class);
+            // Collapses the notification shade so the screen being opened is visible.
+            sendBroadcast(new Intent("android.intent.action.CLOSE_SYSTEM_DIALOGS"));
+            startActivity(intentToStart);
+            NotificationManager nManager = (NotificationManager) getSystemService("notification");
+            nManager.cancelAll();
+            return;
+        }
+        if (action.equals("dismiss_action")) {
+            NotificationManager nManager2 = (NotificationManager) getSystemService("notification");
+            nManager2.cancelAll();
+        }
+    }
+}
