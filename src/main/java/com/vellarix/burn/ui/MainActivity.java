@@ -1,5 +1,6 @@
 package com.vellarix.burn.ui;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.res.Configuration;
@@ -49,6 +50,7 @@ import com.vellarix.burn.ui.POJO.WorkoutEntry;
 import com.vellarix.burn.ui.drawer.DiaryActivity;
 import com.vellarix.burn.ui.drawer.UserSettingActivity;
 import com.vellarix.burn.ui.userOrientation.OrientationActivity;
+import com.vellarix.burn.ui.widget.BurnWidgetService;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -242,6 +244,7 @@ public class MainActivity extends AppCompatActivity {
         View header = navigationView.getHeaderView(0);
         userNameTextView = (TextView) header.findViewById(R.id.username_tv);
         profilePicImageView = (ImageView) header.findViewById(R.id.profilepic);
+        profilePicImageView.setOnClickListener(photoPickerOpener(this));
 
         mDrawerLayout.addDrawerListener(mActionBarDrawerToggle);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
@@ -436,6 +439,21 @@ public class MainActivity extends AppCompatActivity {
     }
 
     /**
+     * Opens the system image picker. The picked image comes back to the activity's
+     * onActivityResult under RC_PHOTO_PICKER.
+     */
+    public static View.OnClickListener photoPickerOpener(final Activity activity) {
+        return new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                Intent pickerIntent = new Intent(Intent.ACTION_GET_CONTENT);
+                pickerIntent.setType("image/*");
+                activity.startActivityForResult(pickerIntent, RC_PHOTO_PICKER);
+            }
+        };
+    }
+
+    /**
      * Loads the stored profile photo, but only when someone is signed in.
      */
     private void loadPhoto(){
@@ -557,6 +575,7 @@ public class MainActivity extends AppCompatActivity {
                     // goalCal is filled by goalCalListener, which may not have fired yet, so the
                     // widget can receive "0" until it does.
                     shpref.edit().putString(WIDGET_GOAL_CAL,String.valueOf(goalCal)).commit();
+                    BurnWidgetService.startActionUpdateBurnWidgets(MainActivity.this);
 
                 }
 

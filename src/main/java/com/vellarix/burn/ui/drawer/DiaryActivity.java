@@ -133,6 +133,7 @@ public class DiaryActivity extends AppCompatActivity {
                 .getString("username_key", getString(R.string.anonymous)));
         // This is the header image that loadPhoto and uploadPhoto fill in.
         profilePicImageView = (ImageView) headerView.findViewById(R.id.profilepic);
+        profilePicImageView.setOnClickListener(MainActivity.photoPickerOpener(this));
         // register the listener
         mDrawerLayout.addDrawerListener(mActionBarDrawerToggle);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);

@@ -1,0 +1,38 @@
+/*
+ * Stand-in for Firebase Storage's UploadTask: the finished result of StorageReference.putFile.
+ */
+package com.google.firebase.storage;
+
+import android.app.Activity;
+import android.net.Uri;
+
+import com.google.android.gms.tasks.OnSuccessListener;
+import com.google.android.gms.tasks.Task;
+
+public class UploadTask {
+
+    private final Task<TaskSnapshot> task;
+
+    UploadTask(Task<TaskSnapshot> task) {
+        this.task = task;
+    }
+
+    public UploadTask addOnSuccessListener(Activity activity,
+                                           OnSuccessListener<? super TaskSnapshot> listener) {
+        task.addOnSuccessListener(activity, listener);
+        return this;
+    }
+
+    public static class TaskSnapshot {
+
+        private final Uri downloadUrl;
+
+        TaskSnapshot(Uri downloadUrl) {
+            this.downloadUrl = downloadUrl;
+        }
+
+        public Uri getDownloadUrl() {
+            return downloadUrl;
+        }
+    }
+}
