@@ -52,7 +52,7 @@ public class SignInActivity extends Activity {
         layout.addView(emailField);
 
         Button button = new Button(this);
-        button.setText("Sign in");
+        button.setText("OK");
         button.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
