@@ -11,8 +11,11 @@ import android.widget.TextView;
 
 import com.google.firebase.AppContextProvider;
 import com.google.firebase.auth.FirebaseAuth;
+import com.google.firebase.database.DataSnapshot;
+import com.google.firebase.database.DatabaseError;
 import com.google.firebase.database.DatabaseReference;
 import com.google.firebase.database.FirebaseDatabase;
+import com.google.firebase.database.ValueEventListener;
 
 import org.junit.After;
 import org.junit.Before;
@@ -93,6 +96,24 @@ public abstract class AppTest {
 
     protected static DatabaseReference database() {
         return FirebaseDatabase.getInstance().getReference();
+    }
+
+    /**
+     * The value stored at the path now, read the way the settings screen reads the record.
+     */
+    protected static Object read(String path) {
+        final Object[] value = new Object[1];
+        database().child(path).addListenerForSingleValueEvent(new ValueEventListener() {
+            @Override
+            public void onDataChange(DataSnapshot dataSnapshot) {
+                value[0] = dataSnapshot.getValue();
+            }
+
+            @Override
+            public void onCancelled(DatabaseError databaseError) {
+            }
+        });
+        return value[0];
     }
 
     protected static void idle() {
