@@ -3,7 +3,6 @@ package com.vellarix.burn;
 import android.app.Activity;
 import android.content.Intent;
 import android.content.SharedPreferences;
-import android.os.SystemClock;
 import android.preference.PreferenceManager;
 import android.view.View;
 import android.view.ViewGroup;
@@ -124,9 +123,9 @@ public abstract class AppTest {
      * Lets background work (the exercise downloads) finish, running the main looper meanwhile.
      */
     protected static void waitUntil(Callable<Boolean> condition) throws Exception {
-        long end = SystemClock.uptimeMillis() + 10000;
-        while (!condition.call()) {
-            if (SystemClock.uptimeMillis() > end) {
+        // Robolectric's clock stands still, so the wait counts its own steps of 10 ms of real time.
+        for (int step = 0; !condition.call(); step++) {
+            if (step == 1000) {
                 fail("timed out");
             }
             Thread.sleep(10);
