@@ -45,5 +45,10 @@ public class WidgetTest extends AppTest {
         open(InstructionActivity.class, WorkoutTest.workout(1, 8.5));
         WorkoutTest.run(4 + 60);
         assertEquals("8.5 / 150", update(widgets, widgetId));
+
+        // A new home screen, as Done on the completion screen opens, hands on the goal too.
+        shadowOf(app).clearStartedServices();
+        launch(MainActivity.class);
+        assertEquals("8.5 / 150", update(widgets, widgetId));
     }
 }

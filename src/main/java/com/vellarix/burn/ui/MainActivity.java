@@ -572,8 +572,7 @@ public class MainActivity extends AppCompatActivity {
                     SharedPreferences shpref = PreferenceManager.getDefaultSharedPreferences(MainActivity.this);
                     // save to shared preferences for widget
                     shpref.edit().putString(WIDGET_BURNED_CAL,burntCalTextView.getText().toString()).commit();
-                    // goalCal is filled by goalCalListener, which may not have fired yet, so the
-                    // widget can receive "0" until it does.
+                    // goalCal is filled by goalCalListener, which saves it again once it has fired.
                     shpref.edit().putString(WIDGET_GOAL_CAL,String.valueOf(goalCal)).commit();
                     BurnWidgetService.startActionUpdateBurnWidgets(MainActivity.this);
 
@@ -658,6 +657,8 @@ public class MainActivity extends AppCompatActivity {
                             goalCal = 100;
                         }
                         goalCalTextView.setText("/ "+ String.valueOf(goalCal)+" Calories burned");
+                        sharedPreferences.edit().putString(WIDGET_GOAL_CAL,String.valueOf(goalCal)).commit();
+                        BurnWidgetService.startActionUpdateBurnWidgets(MainActivity.this);
                     }
 
                 }
