@@ -34,7 +34,7 @@ public class StorageReference {
     public Task<Uri> getDownloadUrl() {
         File file = file();
         if (file.exists()) {
-            return Tasks.forResult(Uri.fromFile(file));
+            return Tasks.forResult(downloadUrl(file));
         }
         URL resource = getClass().getClassLoader().getResource(path);
         if (resource != null) {
@@ -60,7 +60,16 @@ public class StorageReference {
         } catch (IOException e) {
             return new UploadTask(Tasks.<UploadTask.TaskSnapshot>forException(e));
         }
-        return new UploadTask(Tasks.forResult(new UploadTask.TaskSnapshot(Uri.fromFile(file))));
+        return new UploadTask(Tasks.forResult(new UploadTask.TaskSnapshot(downloadUrl(file))));
+    }
+
+    /**
+     * The stored file's Uri with a token from its modification time, so that an object's URL
+     * changes each time it is uploaded again.
+     */
+    private static Uri downloadUrl(File file) {
+        return Uri.fromFile(file).buildUpon()
+                .appendQueryParameter("token", String.valueOf(file.lastModified())).build();
     }
 
     private File file() {

@@ -2,11 +2,14 @@ package com.vellarix.burn;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.graphics.drawable.GradientDrawable;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.support.design.widget.NavigationView;
 import android.widget.ImageView;
 
+import com.bumptech.glide.load.resource.bitmap.GlideBitmapDrawable;
 import com.google.android.gms.tasks.Task;
 import com.google.firebase.storage.FirebaseStorage;
 import com.vellarix.burn.ui.MainActivity;
@@ -15,10 +18,10 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 
+import java.awt.image.BufferedImage;
 import java.io.File;
-import java.io.FileOutputStream;
-import java.io.InputStream;
-import java.util.concurrent.Callable;
+
+import javax.imageio.ImageIO;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -30,27 +33,42 @@ public class ProfilePhotoTest extends AppTest {
     public void pickedPhotoIsUploadedShownAndLoadedOnTheNextStart() throws Exception {
         String uid = signInReturning("photo@example.com");
         MainActivity home = launch(MainActivity.class);
-        header(home).performClick();
-        ShadowActivity.IntentForResult picker = shadowOf(home).getNextStartedActivityForResult();
-        assertEquals(Intent.ACTION_GET_CONTENT, picker.intent.getAction());
-        assertEquals("image/*", picker.intent.getType());
-
-        File picked = new File(RuntimeEnvironment.getApplication().getCacheDir(), "beach.png");
-        try (InputStream in = RuntimeEnvironment.getApplication().getAssets().open("exercise.png");
-             FileOutputStream out = new FileOutputStream(picked)) {
-            byte[] buffer = new byte[4096];
-            for (int n; (n = in.read(buffer)) > 0; ) {
-                out.write(buffer, 0, n);
-            }
-        }
-        shadowOf(home).receiveResult(picker.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picked)));
-        showsPhoto(home);
+        File red = pick(home, header(home), "red.png", 0xFF0000);
+        showsPhoto(header(home), true);
 
         Task<Uri> stored = FirebaseStorage.getInstance().getReference().child("profile_pics")
                 .child(uid).child("userPhoto").getDownloadUrl();
         assertTrue(stored.isSuccessful());
-        assertEquals(picked.length(), new File(stored.getResult().getPath()).length());
-        showsPhoto(launch(MainActivity.class));
+        assertEquals(red.length(), new File(stored.getResult().getPath()).length());
+        MainActivity newHome = launch(MainActivity.class);
+        showsPhoto(header(newHome), true);
+
+        // A second photo replaces the first at once, and on the next start.
+        pick(newHome, header(newHome), "blue.png", 0x0000FF);
+        showsPhoto(header(newHome), false);
+        showsPhoto(header(launch(MainActivity.class)), false);
+    }
+
+    /**
+     * Taps the view, checks that it opened the image picker and picks a new one-colour picture.
+     */
+    private static File pick(Activity screen, ImageView opener, String name, int rgb) throws Exception {
+        opener.performClick();
+        ShadowActivity.IntentForResult picker = shadowOf(screen).getNextStartedActivityForResult();
+        assertEquals(Intent.ACTION_GET_CONTENT, picker.intent.getAction());
+        assertEquals("image/*", picker.intent.getType());
+        // 128 px: Glide halves it to the header's 64 px, so no crop is drawn, which the default
+        // graphics mode would leave blank.
+        BufferedImage image = new BufferedImage(128, 128, BufferedImage.TYPE_INT_RGB);
+        for (int x = 0; x < 128; x++) {
+            for (int y = 0; y < 128; y++) {
+                image.setRGB(x, y, rgb);
+            }
+        }
+        File picked = new File(RuntimeEnvironment.getApplication().getCacheDir(), name);
+        ImageIO.write(image, "png", picked);
+        shadowOf(screen).receiveResult(picker.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picked)));
+        return picked;
     }
 
     private static ImageView header(Activity screen) {
@@ -58,15 +76,17 @@ public class ProfilePhotoTest extends AppTest {
     }
 
     /**
-     * Waits until Glide replaced the header's placeholder shape with the photo.
+     * Waits until Glide shows a photo in the view whose middle is red, or blue.
      */
-    private static void showsPhoto(final Activity screen) throws Exception {
-        waitUntil(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return header(screen).getDrawable() != null
-                        && !(header(screen).getDrawable() instanceof GradientDrawable);
+    private static void showsPhoto(ImageView view, boolean red) throws Exception {
+        waitUntil(() -> {
+            Drawable shown = view.getDrawable() == null ? null : view.getDrawable().getCurrent();
+            if (!(shown instanceof GlideBitmapDrawable)) {
+                return false;
             }
+            Bitmap photo = ((GlideBitmapDrawable) shown).getBitmap();
+            int middle = photo.getPixel(photo.getWidth() / 2, photo.getHeight() / 2);
+            return (Color.red(middle) > Color.blue(middle)) == red;
         });
     }
 }
