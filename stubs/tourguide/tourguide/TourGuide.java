@@ -107,7 +107,9 @@ public class TourGuide {
                 int top = targetLocation[1] - decorLocation[1];
                 pointerView.setTranslationX(left + (target.getWidth() - pointerSize) / 2f);
                 pointerView.setTranslationY(top + (target.getHeight() - pointerSize) / 2f);
-                toolTipView.setTranslationX(left);
+                // Kept on the screen: moved left where it would run past the right edge.
+                toolTipView.setTranslationX(
+                        Math.max(0, Math.min(left, decorView.getWidth() - toolTipView.getWidth())));
                 toolTipView.setTranslationY(top + target.getHeight());
             }
         });

@@ -181,6 +181,9 @@ public class QuickAddDialogFragment extends DialogFragment
             // On failure the list already on screen stays unchanged.
             if (exercises != null) {
                 LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity(), LinearLayoutManager.HORIZONTAL, false);
+                // The dialog is first measured narrower, and an item height cached from that pass
+                // would cut the first card short.
+                layoutManager.setMeasurementCacheEnabled(false);
                 // Shuffled because the adapter shows only the first three, so each fetch can show
                 // a different three.
                 Collections.shuffle(exercises);
