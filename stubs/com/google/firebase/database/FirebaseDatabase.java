@@ -68,10 +68,15 @@ public class FirebaseDatabase {
         registration.update(true);
     }
 
-    void removeListener(Object listener) {
+    /**
+     * Removes the listener where it was added at the query's path; one added at another path,
+     * such as a child's, stays.
+     */
+    void removeListener(Query query, Object listener) {
         Iterator<Registration> iterator = registrations.iterator();
         while (iterator.hasNext()) {
-            if (iterator.next().listener == listener) {
+            Registration registration = iterator.next();
+            if (registration.listener == listener && registration.query.path.equals(query.path)) {
                 iterator.remove();
             }
         }

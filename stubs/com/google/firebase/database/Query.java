@@ -42,11 +42,11 @@ public class Query {
     }
 
     public void removeEventListener(ChildEventListener listener) {
-        database.removeListener(listener);
+        database.removeListener(this, listener);
     }
 
     public void removeEventListener(ValueEventListener listener) {
-        database.removeListener(listener);
+        database.removeListener(this, listener);
     }
 
     /**

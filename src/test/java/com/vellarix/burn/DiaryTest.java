@@ -1,16 +1,27 @@
 package com.vellarix.burn;
 
 import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
 import android.support.design.widget.NavigationView;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
+import com.google.firebase.storage.FirebaseStorage;
 import com.vellarix.burn.ui.AddExerciseActivity;
 import com.vellarix.burn.ui.MainActivity;
 import com.vellarix.burn.ui.POJO.WorkoutEntry;
+import com.vellarix.burn.ui.drawer.DiaryActivity;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.ArrayList;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -50,6 +61,26 @@ public class DiaryTest extends AppTest {
         assertTrue(diary.isFinishing());
         assertEquals(AddExerciseActivity.class.getName(),
                 shadowOf(diary).getNextStartedActivity().getComponent().getClassName());
+
+        Activity emptyList = open(DiaryActivity.class, new Intent(diary, DiaryActivity.class)
+                .putParcelableArrayListExtra("workout_entry", new ArrayList<WorkoutEntry>())).get();
+        assertEquals(diary.getString(R.string.diary_empty_text), text(emptyList, R.id.comment_tv));
+        assertEquals(View.VISIBLE, emptyList.findViewById(R.id.banner_photo_empty).getVisibility());
+    }
+
+    @Test
+    public void leavingBeforeThePhotoIsFoundCloses() throws Exception {
+        String uid = signInReturning("diary-photo@example.com");
+        File photo = new File(RuntimeEnvironment.getApplication().getCacheDir(), "diary.png");
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            out.write(1);
+        }
+        FirebaseStorage.getInstance().getReference().child("profile_pics").child(uid)
+                .child("userPhoto").putFile(Uri.fromFile(photo));
+        ActivityController<DiaryActivity> diary = Robolectric.buildActivity(DiaryActivity.class).create();
+        diary.get().finish();
+        diary.destroy();
+        idle();
     }
 
     private static void record(WorkoutEntry entry) {

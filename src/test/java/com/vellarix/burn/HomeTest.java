@@ -1,5 +1,6 @@
 package com.vellarix.burn;
 
+import com.google.firebase.auth.FirebaseAuth;
 import com.vellarix.burn.ui.MainActivity;
 import com.vellarix.burn.ui.POJO.WorkoutEntry;
 
@@ -37,5 +38,24 @@ public class HomeTest extends AppTest {
         database().child("users").child(uid).child("userDailyGoal").setValue(6000);
         assertEquals("/ 100 Calories burned", text(home, R.id.goal_calories_tv));
         assertEquals("0", text(home, R.id.burnt_calories_tv));
+    }
+
+    @Test
+    public void signingOutAndInAgainShowsOnlyTheSignedInAccount() {
+        String other = signInReturning("home-other@example.com");
+        database().child("users").child(other).child("userDailyGoal").setValue(300);
+        String uid = signInReturning("home-again@example.com");
+        database().child("activities").push().setValue(new WorkoutEntry(System.currentTimeMillis(), 60000, "Plank", 4, uid, 5));
+        MainActivity home = launch(MainActivity.class);
+
+        FirebaseAuth.getInstance().signOut();
+        signIn("home-again@example.com");
+        assertEquals(String.format("%.1f", 4.0), text(home, R.id.burnt_calories_tv));
+
+        FirebaseAuth.getInstance().signOut();
+        signIn("home-other@example.com");
+        database().child("users").child(uid).child("userDailyGoal").setValue(400);
+        assertEquals("0", text(home, R.id.burnt_calories_tv));
+        assertEquals("/ 300 Calories burned", text(home, R.id.goal_calories_tv));
     }
 }

@@ -13,6 +13,7 @@ import com.vellarix.burn.ui.POJO.Exercise;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
@@ -153,5 +154,56 @@ public class WorkoutTest extends AppTest {
         assertTrue(sessions(uid).isEmpty());
         assertEquals(0, total(uid), 0);
         assertNull(shadowOf(screen).getNextStartedActivity());
+    }
+
+    @Test
+    public void leadInStartsAgainAfterRotationOrBackAndNo() {
+        String uid = signInReturning("workout.leadin@example.com");
+        ActivityController<InstructionActivity> rotated = open(InstructionActivity.class, workout(1, 4.5));
+        run(2);
+        rotated.recreate();
+        run(2);
+        assertTrue(sessions(uid).isEmpty());
+        assertEquals("1", text(rotated.get(), R.id.countdown));
+        run(2 + 10);
+        assertEquals("00:00:50", text(rotated.get(), R.id.timer));
+
+        Activity screen = open(InstructionActivity.class, workout(1, 4.5)).get();
+        run(1);
+        screen.onBackPressed();
+        answer(BUTTON_NEGATIVE);
+        run(4 + 10);
+        assertTrue(screen.findViewById(R.id.play_pause_button).isEnabled());
+        assertEquals("00:00:50", text(screen, R.id.timer));
+    }
+
+    @Test
+    public void leavingAndComingBackGoesOnAsBefore() {
+        signInReturning("workout.leave@example.com");
+        ActivityController<InstructionActivity> controller = open(InstructionActivity.class, workout(1, 4.5));
+        Activity screen = controller.get();
+        run(1);
+        controller.pause().stop().start().resume();
+        run(4 + 10);
+        assertEquals("00:00:50", text(screen, R.id.timer));
+
+        controller.pause().stop().start().resume();
+        run(10);
+        assertEquals("00:00:40", text(screen, R.id.timer));
+
+        click(screen, R.id.play_pause_button);
+        controller.pause().stop().start().resume();
+        assertEquals("Resume", text(screen, R.id.play_pause_button));
+        run(10);
+        assertEquals("00:00:40", text(screen, R.id.timer));
+    }
+
+    @Test
+    public void backOnAScreenWithoutAnExerciseClosesIt() {
+        Intent noExercise = new Intent(RuntimeEnvironment.getApplication(), InstructionActivity.class)
+                .putExtra("timekey", 1);
+        Activity screen = open(InstructionActivity.class, noExercise).get();
+        screen.onBackPressed();
+        assertTrue(screen.isFinishing());
     }
 }

@@ -39,10 +39,14 @@ public class InstructionActivity extends AppCompatActivity {
     // Back presses are handled by the instruction fragment
     @Override
     public void onBackPressed(){
-        // super.onBackPressed is never called here, so the fragment alone decides whether the
-        // screen closes.
+        // The fragment alone decides whether the screen closes. super.onBackPressed is only
+        // called when no fragment was added, and closes the empty screen.
         InstructionFragment currentFragment = (InstructionFragment)
                 getSupportFragmentManager().findFragmentById(R.id.instruction_container);
-        currentFragment.onBackPressed();
+        if (currentFragment != null) {
+            currentFragment.onBackPressed();
+        } else {
+            super.onBackPressed();
+        }
     }
 }

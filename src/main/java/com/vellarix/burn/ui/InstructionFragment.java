@@ -62,6 +62,8 @@ public class InstructionFragment extends Fragment {
 
     private boolean isPlay;
   private long millisLeft;
+    // Set when onPause stops the screen, and cleared once onViewCreated or onResume restarts it.
+    private boolean stoppedOnPause;
 
     @BindView(R.id.workout_steps)
     TextView textView;
@@ -144,9 +146,12 @@ public class InstructionFragment extends Fragment {
 
         if(savedInstanceState!=null){
             // On recreation the timer resumes from the remaining time saved in
-            // onSaveInstanceState, not from the full length. The long is narrowed to int, which
-            // holds up to about 24 days of milliseconds.
-            duration = (int) savedInstanceState.getLong(TIME_LEFT_KEY);
+            // onSaveInstanceState, not from the full length. During the lead-in none is saved
+            // yet, and duration keeps the full length. The long is narrowed to int, which holds
+            // up to about 24 days of milliseconds.
+            if (savedInstanceState.getLong(TIME_LEFT_KEY) > 0) {
+                duration = (int) savedInstanceState.getLong(TIME_LEFT_KEY);
+            }
             exercise = savedInstanceState.getParcelable(INSTRUCTION_EXERCISE_KEY);
         }
 
@@ -185,9 +190,11 @@ public class InstructionFragment extends Fragment {
                 AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
                 builder.setMessage(R.string.quit_workout_confirmation_msg);
                 builder.setCancelable(true);
-                // The running timer stops as soon as the dialog opens. Choosing No only relabels
-                // the button to Resume, and the user restarts from millisLeft with that button.
+                // The running timer stops as soon as the dialog opens, and the button reads
+                // Resume. After No, or closing the dialog, the user restarts from millisLeft with
+                // that button.
                 timer.cancel();
+                changeToResume();
 
                 builder.setPositiveButton(
                         R.string.yes,
@@ -246,6 +253,7 @@ public class InstructionFragment extends Fragment {
                 builder.setMessage(R.string.record_workout_confirmation_msg);
                 builder.setCancelable(true);
                 timer.cancel();
+                changeToResume();
 
                 builder.setPositiveButton(
                         R.string.yes,
@@ -323,8 +331,12 @@ public class InstructionFragment extends Fragment {
     @Override
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
+        // The new view is started here, so onResume has nothing left to restart.
+        stoppedOnPause = false;
 
-        if(savedInstanceState != null){
+        // A recreation during the lead-in, before any remaining time is saved, takes the original
+        // flow and starts the lead-in again.
+        if(savedInstanceState != null && savedInstanceState.getLong(TIME_LEFT_KEY) > 0){
             if(isPlay){
                 // isPlay is not read from the bundle. It keeps the value onPause set because the
                 // instance is retained.
@@ -526,14 +538,34 @@ public class InstructionFragment extends Fragment {
 
         super.onPause();
         // Records whether the timer was running before timerPause below changes the label.
-        // onViewCreated reads isPlay to decide whether to restart.
+        // onViewCreated, or onResume when the screen is not recreated, reads isPlay to decide
+        // whether to restart.
         if(pauseButton.getText().equals(getString(R.string.pause))){
             isPlay = true;
         }else{
             isPlay = false;
         }
         timerPause();
+        stoppedOnPause = true;
 
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        // When the screen comes back without being recreated, what onPause stopped goes on: the
+        // running timer from the last tick, or the lead-in from its start. A paused timer reads
+        // Resume again, which timerPause replaced with Pause.
+        if (stoppedOnPause) {
+            stoppedOnPause = false;
+            if (!isPlay) {
+                changeToResume();
+            } else if (pauseButton.isEnabled()) {
+                timerStart(millisLeft);
+            } else {
+                countdown();
+            }
+        }
     }
 
 
@@ -569,7 +601,8 @@ public class InstructionFragment extends Fragment {
 
     /**
      * The hosting activity calls this. It runs the same flow as the cancel button, and timer must
-     * be non-null, which countdown() ensures once the view is created.
+     * be non-null, which countdown() ensures once the view is created. It can also come during
+     * the lead-in, which starts again when the dialog is closed with No or by tapping outside it.
      */
     public void onBackPressed() {
 
@@ -577,6 +610,7 @@ public class InstructionFragment extends Fragment {
         builder.setMessage(R.string.quit_workout_confirmation_msg);
         builder.setCancelable(true);
         timer.cancel();
+        changeToResume();
 
         builder.setPositiveButton(
                 R.string.yes,
@@ -596,6 +630,17 @@ public class InstructionFragment extends Fragment {
                         dialog.cancel();
                     }
                 });
+
+        builder.setOnCancelListener(new DialogInterface.OnCancelListener() {
+            @Override
+            public void onCancel(DialogInterface dialog) {
+                // The buttons stay disabled until the lead-in ends.
+                if (!pauseButton.isEnabled()) {
+                    changeToPause();
+                    countdown();
+                }
+            }
+        });
 
         AlertDialog alert = builder.create();
 

@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.res.Configuration;
 import android.net.Uri;
+import android.os.Build;
 import android.os.Bundle;
 import android.preference.PreferenceManager;
 import android.support.annotation.NonNull;
@@ -464,8 +465,11 @@ public class MainActivity extends AppCompatActivity {
                 @Override
                 public void onSuccess(Uri uri) {
                     // Only runs when a stored photo exists. Otherwise the header keeps its default
-                    // image.
-                    Glide.with(MainActivity.this).load(uri).into(profilePicImageView);
+                    // image. The lookup may end after the screen is gone, and Glide refuses a
+                    // destroyed activity.
+                    if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR1 || !isDestroyed()) {
+                        Glide.with(MainActivity.this).load(uri).into(profilePicImageView);
+                    }
                 }
             });
         }
@@ -682,17 +686,21 @@ public class MainActivity extends AppCompatActivity {
         if (mChildEventListener != null) {
             mActivitiesDatabaseReference.removeEventListener(mChildEventListener);
             // Nulling the field lets the next attachDatabaseReadListener call create and attach a
-            // fresh listener.
+            // fresh listener, which delivers every entry again, so the received ones and today's
+            // total are dropped.
             mChildEventListener = null;
+            maplist.clear();
+            workoutEntries = null;
+            burntCalTextView.setText("0");
         }
 
         if(totalCalListener != null){
-            mUsersDatabaseReference.removeEventListener(totalCalListener);
+            mUsersDatabaseReference.child(UID).removeEventListener(totalCalListener);
             totalCalListener = null;
         }
 
         if(goalCalListener != null){
-            mUsersDatabaseReference.removeEventListener(goalCalListener);
+            mUsersDatabaseReference.child(UID).removeEventListener(goalCalListener);
             goalCalListener = null;
         }
     }

@@ -3,6 +3,7 @@ package com.vellarix.burn.ui.drawer;
 import android.content.Intent;
 import android.content.res.Configuration;
 import android.net.Uri;
+import android.os.Build;
 import android.os.Bundle;
 import android.preference.PreferenceManager;
 import android.support.annotation.Nullable;
@@ -88,8 +89,7 @@ public class DiaryActivity extends AppCompatActivity {
         // The extra is null when the launching intent did not include it, and a null list is also
         // passed to the adapter below.
         workoutEntries = getIntent().getParcelableArrayListExtra("workout_entry");
-        if (workoutEntries!= null) {
-            if (workoutEntries.size() > 0)
+        if (workoutEntries!= null && workoutEntries.size() > 0) {
             bannerPhoto.setVisibility(View.VISIBLE);
             emptyPhoto.setVisibility(View.GONE);
             commentTextView.setText(R.string.diary_notempty_text);
@@ -204,9 +204,13 @@ public class DiaryActivity extends AppCompatActivity {
         photoRef.getDownloadUrl().addOnSuccessListener(new OnSuccessListener<Uri>() {
             @Override
             public void onSuccess(Uri uri) {
-                Glide.with(DiaryActivity.this)
-                        .load(uri)
-                        .into(profilePicImageView);
+                // The lookup may end after the diary is gone, and Glide refuses a destroyed
+                // activity.
+                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR1 || !isDestroyed()) {
+                    Glide.with(DiaryActivity.this)
+                            .load(uri)
+                            .into(profilePicImageView);
+                }
             }
         });
     }

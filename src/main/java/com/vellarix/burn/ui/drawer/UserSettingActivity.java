@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.res.Configuration;
 import android.net.Uri;
+import android.os.Build;
 import android.os.Bundle;
 import android.preference.PreferenceManager;
 import android.support.annotation.Nullable;
@@ -198,7 +199,11 @@ public class UserSettingActivity extends AppCompatActivity {
         mUserPhotoStorageReference.getDownloadUrl().addOnSuccessListener(new OnSuccessListener<Uri>() {
             @Override
             public void onSuccess(Uri uri) {
-                Glide.with(UserSettingActivity.this).load(uri).into(settingsUserPhoto);
+                // The lookup may end after the screen is gone, and Glide refuses a destroyed
+                // activity.
+                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR1 || !isDestroyed()) {
+                    Glide.with(UserSettingActivity.this).load(uri).into(settingsUserPhoto);
+                }
             }
         });
     }
