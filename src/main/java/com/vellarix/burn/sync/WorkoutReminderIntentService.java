@@ -2,6 +2,7 @@ package com.vellarix.burn.sync;
 
 import android.app.IntentService;
 import android.app.NotificationManager;
+import android.content.Context;
 import android.content.Intent;
 import android.support.annotation.Nullable;
 
@@ -22,14 +23,14 @@ public class WorkoutReminderIntentService extends IntentService {
         if (action.equals("workout_action")) {
             Intent intentToStart = new Intent(this, MainActivity.class);
             // Collapses the notification shade so the screen being opened is visible.
-            sendBroadcast(new Intent("android.intent.action.CLOSE_SYSTEM_DIALOGS"));
+            sendBroadcast(new Intent(Intent.ACTION_CLOSE_SYSTEM_DIALOGS));
             startActivity(intentToStart);
-            NotificationManager nManager = (NotificationManager) getSystemService("notification");
+            NotificationManager nManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
             nManager.cancelAll();
             return;
         }
         if (action.equals("dismiss_action")) {
-            NotificationManager nManager2 = (NotificationManager) getSystemService("notification");
+            NotificationManager nManager2 = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
             nManager2.cancelAll();
         }
     }

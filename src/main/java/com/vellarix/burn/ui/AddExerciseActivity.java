@@ -1,5 +1,6 @@
 package com.vellarix.burn.ui;
 
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Rect;
 import android.os.AsyncTask;
@@ -97,7 +98,7 @@ public class AddExerciseActivity extends AppCompatActivity implements ExerciseAd
             @Override
             public void onClick(View v) {
                 if (AddExerciseActivity.this.selectedExercise == null) {
-                    Toast.makeText(AddExerciseActivity.this, R.string.no_exercise_selected_warning, 0).show();
+                    Toast.makeText(AddExerciseActivity.this, R.string.no_exercise_selected_warning, Toast.LENGTH_SHORT).show();
                     return;
                 }
                 try {
@@ -108,7 +109,7 @@ public class AddExerciseActivity extends AppCompatActivity implements ExerciseAd
                     // over 180 all get the same range message.
                     if (time > 0) {
                         if (time > 180) {
-                            Toast.makeText(AddExerciseActivity.this, "Please enter a range from 1-180 minutes", 0).show();
+                            Toast.makeText(AddExerciseActivity.this, "Please enter a range from 1-180 minutes", Toast.LENGTH_SHORT).show();
                             return;
                         }
                         Intent intent = new Intent(AddExerciseActivity.this, InstructionActivity.class);
@@ -120,9 +121,9 @@ public class AddExerciseActivity extends AppCompatActivity implements ExerciseAd
                         AddExerciseActivity.this.startActivity(intent);
                         return;
                     }
-                    Toast.makeText(AddExerciseActivity.this, "Please enter a range from 1-180 minutes", 0).show();
+                    Toast.makeText(AddExerciseActivity.this, "Please enter a range from 1-180 minutes", Toast.LENGTH_SHORT).show();
                 } catch (NumberFormatException e) {
-                    Toast.makeText(AddExerciseActivity.this, R.string.no_time_entered_warning, 0).show();
+                    Toast.makeText(AddExerciseActivity.this, R.string.no_time_entered_warning, Toast.LENGTH_SHORT).show();
                 }
             }
         });
@@ -160,8 +161,8 @@ public class AddExerciseActivity extends AppCompatActivity implements ExerciseAd
 
         @Override
         protected void onPostExecute(ArrayList<Exercise> strings) {
-            // 1 is vertical orientation; false keeps the items in normal, unreversed order.
-            LinearLayoutManager linearLayoutManager = new LinearLayoutManager(AddExerciseActivity.this, 1, false);
+            // false keeps the items in normal, unreversed order.
+            LinearLayoutManager linearLayoutManager = new LinearLayoutManager(AddExerciseActivity.this, LinearLayoutManager.VERTICAL, false);
             AddExerciseActivity.this.mAdapter = new ExerciseAdapter(strings, AddExerciseActivity.this);
             AddExerciseActivity.this.recyclerView.setLayoutManager(linearLayoutManager);
             AddExerciseActivity.this.recyclerView.setAdapter(AddExerciseActivity.this.mAdapter);
@@ -171,8 +172,8 @@ public class AddExerciseActivity extends AppCompatActivity implements ExerciseAd
     // Hides the soft keyboard when touching outside the focused text field
     @Override
     public boolean dispatchTouchEvent(MotionEvent event) {
-        // 0 is ACTION_DOWN, so only the initial press is checked.
-        if (event.getAction() == 0) {
+        // Only the initial press is checked.
+        if (event.getAction() == MotionEvent.ACTION_DOWN) {
             View v = getCurrentFocus();
             if (v instanceof EditText) {
                 Rect viewRect = new Rect();
@@ -180,7 +181,7 @@ public class AddExerciseActivity extends AppCompatActivity implements ExerciseAd
                 // Raw coordinates are screen based, which matches the global visible rect.
                 if (!viewRect.contains((int) event.getRawX(), (int) event.getRawY())) {
                     v.clearFocus();
-                    InputMethodManager inputMethodManager = (InputMethodManager) getSystemService("input_method");
+                    InputMethodManager inputMethodManager = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
                     // 0 means no hide flags.
                     inputMethodManager.hideSoftInputFromWindow(v.getWindowToken(), 0);
                 }

@@ -72,7 +72,7 @@ public class CompletionActivity extends AppCompatActivity implements CompletionA
     }
 
     public void done(View view) {
-        Toast.makeText(this, "Good Job! Keep it UP!", 0).show();
+        Toast.makeText(this, "Good Job! Keep it UP!", Toast.LENGTH_SHORT).show();
         finish();
         Intent doneIntent = new Intent(this, MainActivity.class);
         startActivity(doneIntent);
@@ -96,10 +96,10 @@ public class CompletionActivity extends AppCompatActivity implements CompletionA
 
     public void share(View view) {
         String shareBody = "https://play.google.com/store/apps/details?id=com.vellarix.burn";
-        Intent sharingIntent = new Intent("android.intent.action.SEND");
+        Intent sharingIntent = new Intent(Intent.ACTION_SEND);
         sharingIntent.setType("text/plain");
-        sharingIntent.putExtra("android.intent.extra.SUBJECT", "Check out \"Burn\"");
-        sharingIntent.putExtra("android.intent.extra.TEXT", shareBody);
+        sharingIntent.putExtra(Intent.EXTRA_SUBJECT, "Check out \"Burn\"");
+        sharingIntent.putExtra(Intent.EXTRA_TEXT, shareBody);
         startActivity(Intent.createChooser(sharingIntent, "Share To ..."));
     }
 
@@ -139,8 +139,7 @@ public class CompletionActivity extends AppCompatActivity implements CompletionA
             if (strings == null) {
                 return;
             }
-            // 0 is horizontal orientation.
-            LinearLayoutManager linearLayoutManager = new LinearLayoutManager(CompletionActivity.this, 0, false);
+            LinearLayoutManager linearLayoutManager = new LinearLayoutManager(CompletionActivity.this, LinearLayoutManager.HORIZONTAL, false);
             // Shuffles before the list reaches the adapter, which shows only the first ten items.
             Collections.shuffle(strings);
             CompletionActivity.this.mAdapter = new CompletionAdapter(strings, CompletionActivity.this);

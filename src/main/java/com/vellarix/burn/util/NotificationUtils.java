@@ -72,7 +72,7 @@ public class NotificationUtils
                 .setAutoCancel(true);
 
         // setPriority affects only API 16 and above, where notification priority exists.
-        if(Build.VERSION.SDK_INT >= 16)
+        if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN)
         {
             notificationBuilder.setPriority(Notification.PRIORITY_HIGH);
         }

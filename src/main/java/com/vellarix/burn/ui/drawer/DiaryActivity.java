@@ -159,15 +159,14 @@ public class DiaryActivity extends AppCompatActivity {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // RESULT_OK = -1
-        if (requestCode == 9001) {
+        if (requestCode == MainActivity.RC_SIGN_IN) {
             if (resultCode == RESULT_OK) {
                 Toast.makeText(this, R.string.signin_success, Toast.LENGTH_SHORT).show();
             } else if (resultCode == RESULT_CANCELED) {
                 Toast.makeText(this, R.string.signin_failed, Toast.LENGTH_SHORT).show();
                 finish();
             }
-        } else if (requestCode == 1234 && resultCode == RESULT_OK) {
+        } else if (requestCode == MainActivity.RC_PHOTO_PICKER && resultCode == RESULT_OK) {
             // The picked image is uploaded and then shown in the drawer header.
             Uri selectedImageUri = data.getData();
             uploadPhoto(selectedImageUri);
