@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.support.annotation.Nullable;
 
 import com.vellarix.burn.ui.MainActivity;
+import com.vellarix.burn.util.NotificationUtils;
 
 /**
  * Handles the workout and dismiss actions; both clear all of this app's notifications, and any
@@ -20,7 +21,7 @@ public class WorkoutReminderIntentService extends IntentService {
     @Override
     protected void onHandleIntent(@Nullable Intent intent) {
         String action = intent.getAction();
-        if (action.equals("workout_action")) {
+        if (action.equals(NotificationUtils.ACTION_WORKOUT)) {
             Intent intentToStart = new Intent(this, MainActivity.class);
             // Collapses the notification shade so the screen being opened is visible.
             sendBroadcast(new Intent(Intent.ACTION_CLOSE_SYSTEM_DIALOGS));
@@ -29,7 +30,7 @@ public class WorkoutReminderIntentService extends IntentService {
             nManager.cancelAll();
             return;
         }
-        if (action.equals("dismiss_action")) {
+        if (action.equals(NotificationUtils.ACTION_DISMISS_NOTIFICATION)) {
             NotificationManager nManager2 = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
             nManager2.cancelAll();
         }

@@ -52,14 +52,12 @@ public class CompletionActivity extends AppCompatActivity implements CompletionA
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_completion);
         ButterKnife.bind(this);
-        // Reads the "exercise" key, not AddExerciseActivity.EXERCISE_KEY, so the launching screen
-        // must use this name.
-        this.selectedExercise = (Exercise) getIntent().getParcelableExtra("exercise");
+        this.selectedExercise = (Exercise) getIntent().getParcelableExtra(InstructionFragment.INSTRUCTION_EXERCISE_KEY);
         // Duration arrives in milliseconds and is kept in whole minutes. For example, 1,530,000 ms
         // becomes 25, and a missing extra gives 0.
-        this.time = getIntent().getIntExtra("original_duration", 0) / 60000;
-        double cal = getIntent().getDoubleExtra("sessionCal", 0.0d);
-        int completedTimeTaken = getIntent().getIntExtra("completed_duration", 0);
+        this.time = getIntent().getIntExtra(InstructionFragment.ORIGINAL_DURATION_KEY, 0) / 60000;
+        double cal = getIntent().getDoubleExtra(InstructionFragment.SESSIONCAL_KEY, 0.0d);
+        int completedTimeTaken = getIntent().getIntExtra(InstructionFragment.COMPLETED_DURATION_KEY, 0);
         // Shows one decimal place, using the default locale's decimal separator.
         this.completedCalTextView.setText(String.format("%.1f", Double.valueOf(cal)));
         // Splits milliseconds into minutes and leftover seconds. For example, 95,000 ms gives "1

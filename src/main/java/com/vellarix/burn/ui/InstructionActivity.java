@@ -22,9 +22,9 @@ public class InstructionActivity extends AppCompatActivity {
         // The fragment is added only on first creation. After recreation the fragment manager
         // restores it, and adding again would stack a duplicate.
         if (savedInstanceState == null) {
-            selectedExercise = getIntent().getExtras().getParcelable("exercisekey");
-            duration = getIntent().getExtras().getInt("timekey");
-            // If the "exercisekey" extra is missing, no fragment is added.
+            selectedExercise = getIntent().getExtras().getParcelable(AddExerciseActivity.EXERCISE_KEY);
+            duration = getIntent().getExtras().getInt(AddExerciseActivity.TIME_KEY);
+            // If the exercise extra is missing, no fragment is added.
             if (selectedExercise != null) {
                 InstructionFragment instructionFragment = new InstructionFragment();
                 instructionFragment.setExercise(selectedExercise);

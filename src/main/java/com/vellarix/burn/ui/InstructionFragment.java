@@ -158,8 +158,8 @@ public class InstructionFragment extends Fragment {
         // initialize Firebase databases
         mFirebaseDatabase = FirebaseDatabase.getInstance();
         mFirebaseAuth = FirebaseAuth.getInstance();
-        mActivitiesDatabaseReference = mFirebaseDatabase.getReference().child("activities");
-        mUsersDatabaseReference = mFirebaseDatabase.getReference().child("users");
+        mActivitiesDatabaseReference = mFirebaseDatabase.getReference().child(MainActivity.FIREBASE_ACTIVITIES);
+        mUsersDatabaseReference = mFirebaseDatabase.getReference().child(MainActivity.FIREBASE_USERS);
 
 
         // exercise must already be set, by setExercise or from the bundle, because it is read
@@ -273,7 +273,7 @@ public class InstructionFragment extends Fragment {
                                 // The running total is updated in a transaction so that concurrent
                                 // sessions add to it instead of overwriting it. The handler can
                                 // run more than once, each time on the latest stored value.
-                                mUsersDatabaseReference.child(mFirebaseAuth.getCurrentUser().getUid()).child("totalCaloriesBurned").runTransaction(new Transaction.Handler() {
+                                mUsersDatabaseReference.child(mFirebaseAuth.getCurrentUser().getUid()).child(MainActivity.FIREBASE_TOTAL_CAL_BURNT).runTransaction(new Transaction.Handler() {
                                     @Override
                                     public Transaction.Result doTransaction(MutableData mutableData) {
                                         double value = 0.0;
@@ -490,7 +490,7 @@ public class InstructionFragment extends Fragment {
                 mActivitiesDatabaseReference.push().setValue(new WorkoutEntry(timestamp, completedDuration, exerciseName, sessionCalBurned, mFirebaseAuth.getCurrentUser().getUid(),exerciseID ));
 
 
-                mUsersDatabaseReference.child(mFirebaseAuth.getCurrentUser().getUid()).child("totalCaloriesBurned").runTransaction(new Transaction.Handler() {
+                mUsersDatabaseReference.child(mFirebaseAuth.getCurrentUser().getUid()).child(MainActivity.FIREBASE_TOTAL_CAL_BURNT).runTransaction(new Transaction.Handler() {
                     @Override
                     public Transaction.Result doTransaction(MutableData mutableData) {
                         double value = 0.0;

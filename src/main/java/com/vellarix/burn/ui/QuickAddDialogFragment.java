@@ -49,7 +49,7 @@ public class QuickAddDialogFragment extends DialogFragment
     private QuickWorkoutAdapter mAdapter;
     /**
      * Time option from the radio group: 1, 5 or 15 for short, medium or long. It is sent with the
-     * exercise as "timekey".
+     * exercise under AddExerciseActivity.TIME_KEY.
      */
     private int time;
     /**
@@ -119,10 +119,10 @@ public class QuickAddDialogFragment extends DialogFragment
                 //open the add exercise activity for more workouts
                 Intent intent = new Intent(getActivity(), AddExerciseActivity.class);
 
-                // Dismisses this dialog by its "quick" tag, which must match the tag it was shown
+                // Dismisses this dialog by its MainActivity.DIALOG_TAG tag, which must match the tag it was shown
                 // with. commitAllowingStateLoss avoids an IllegalStateException if state was
                 // already saved.
-                Fragment fragment = getActivity().getSupportFragmentManager().findFragmentByTag("quick");
+                Fragment fragment = getActivity().getSupportFragmentManager().findFragmentByTag(MainActivity.DIALOG_TAG);
                 getActivity().getSupportFragmentManager().beginTransaction().remove(fragment).commitAllowingStateLoss();
 
                 startActivity(intent);
@@ -141,10 +141,10 @@ public class QuickAddDialogFragment extends DialogFragment
     public void onListItemClick(Exercise selectedExercise) {
         //start the instruction activity
         Intent instructionIntent = new Intent(getActivity(), InstructionActivity.class);
-        instructionIntent.putExtra("exercisekey", selectedExercise);
-        instructionIntent.putExtra("timekey", time);
+        instructionIntent.putExtra(AddExerciseActivity.EXERCISE_KEY, selectedExercise);
+        instructionIntent.putExtra(AddExerciseActivity.TIME_KEY, time);
         // Same dismissal as Show more, before opening the instructions.
-        Fragment fragment = getActivity().getSupportFragmentManager().findFragmentByTag("quick");
+        Fragment fragment = getActivity().getSupportFragmentManager().findFragmentByTag(MainActivity.DIALOG_TAG);
         getActivity().getSupportFragmentManager().beginTransaction().remove(fragment).commitAllowingStateLoss();
         startActivity(instructionIntent);
 

@@ -88,7 +88,7 @@ public class DiaryActivity extends AppCompatActivity {
 
         // The extra is null when the launching intent did not include it, and a null list is also
         // passed to the adapter below.
-        workoutEntries = getIntent().getParcelableArrayListExtra("workout_entry");
+        workoutEntries = getIntent().getParcelableArrayListExtra(MainActivity.WORKOUT_ENTRY_KEY);
         if (workoutEntries!= null && workoutEntries.size() > 0) {
             bannerPhoto.setVisibility(View.VISIBLE);
             emptyPhoto.setVisibility(View.GONE);
@@ -130,7 +130,7 @@ public class DiaryActivity extends AppCompatActivity {
         View headerView = navigationView.getHeaderView(0);
         userNameTextView = (TextView) headerView.findViewById(R.id.username_tv);
         userNameTextView.setText(PreferenceManager.getDefaultSharedPreferences(this)
-                .getString("username_key", getString(R.string.anonymous)));
+                .getString(MainActivity.USERNAME_KEY, getString(R.string.anonymous)));
         // This is the header image that loadPhoto and uploadPhoto fill in.
         profilePicImageView = (ImageView) headerView.findViewById(R.id.profilepic);
         profilePicImageView.setOnClickListener(MainActivity.photoPickerOpener(this));
@@ -142,9 +142,9 @@ public class DiaryActivity extends AppCompatActivity {
         mFirebaseDatabase = FirebaseDatabase.getInstance();
         mFirebaseStorage = FirebaseStorage.getInstance();
         mFirebaseAuth = FirebaseAuth.getInstance();
-        mUsersDatabaseReference = mFirebaseDatabase.getReference().child("users");
-        mUserPhotoStorageReference = mFirebaseStorage.getReference().child("profile_pics");
-        mActivitiesDatabaseReference = mFirebaseDatabase.getReference().child("activities");
+        mUsersDatabaseReference = mFirebaseDatabase.getReference().child(MainActivity.FIREBASE_USERS);
+        mUserPhotoStorageReference = mFirebaseStorage.getReference().child(MainActivity.FIREBASE_PROFILEPIC);
+        mActivitiesDatabaseReference = mFirebaseDatabase.getReference().child(MainActivity.FIREBASE_ACTIVITIES);
 
         mAdapter = new DiaryAdapter(workoutEntries);
         diaryRecyclerView.setAdapter(mAdapter);
@@ -178,7 +178,7 @@ public class DiaryActivity extends AppCompatActivity {
      */
     private void uploadPhoto(Uri selectedImageUri) {
         // The fixed name "userPhoto" is the path loadPhoto reads, so every upload overwrites it.
-        StorageReference photoRef = mUserPhotoStorageReference.child(mFirebaseAuth.getCurrentUser().getUid()).child("userPhoto");
+        StorageReference photoRef = mUserPhotoStorageReference.child(mFirebaseAuth.getCurrentUser().getUid()).child(MainActivity.FIREBASE_USERPHOTO);
         // The second copy keeps the picked file's own name. Its result is never observed.
         StorageReference photoRef2 = mUserPhotoStorageReference.child(mFirebaseAuth.getCurrentUser().getUid()).child(selectedImageUri.getLastPathSegment());
         photoRef2.putFile(selectedImageUri);
@@ -199,7 +199,7 @@ public class DiaryActivity extends AppCompatActivity {
      * image.
      */
     private void loadPhoto() {
-        StorageReference photoRef = mUserPhotoStorageReference.child(mFirebaseAuth.getCurrentUser().getUid()).child("userPhoto");
+        StorageReference photoRef = mUserPhotoStorageReference.child(mFirebaseAuth.getCurrentUser().getUid()).child(MainActivity.FIREBASE_USERPHOTO);
         photoRef.getDownloadUrl().addOnSuccessListener(new OnSuccessListener<Uri>() {
             @Override
             public void onSuccess(Uri uri) {
@@ -262,7 +262,7 @@ public class DiaryActivity extends AppCompatActivity {
                 finish();
                 newIntent = new Intent(this, UserSettingActivity.class);
                 // The entries received in onCreate are forwarded, and may be null.
-                newIntent.putParcelableArrayListExtra("workout_entry", workoutEntries);
+                newIntent.putParcelableArrayListExtra(MainActivity.WORKOUT_ENTRY_KEY, workoutEntries);
                 break;
             case R.id.nav_third_fragment:
                 break;

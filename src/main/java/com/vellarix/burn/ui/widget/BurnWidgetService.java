@@ -8,6 +8,8 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.preference.PreferenceManager;
 
+import com.vellarix.burn.ui.MainActivity;
+
 /**
  * An {@link IntentService} subclass for handling asynchronous task requests in
  * a service on a separate handler thread.
@@ -54,8 +56,8 @@ public class BurnWidgetService extends IntentService {
 
         SharedPreferences sharedPreferences = PreferenceManager.getDefaultSharedPreferences(getApplicationContext());
         // "nothing" is shown when the key has never been written. Both values are kept as strings.
-        String caloriesburnt = sharedPreferences.getString("widget_burned_cal", "nothing");
-        String goal = sharedPreferences.getString("widget_goal_cal", "nothing");
+        String caloriesburnt = sharedPreferences.getString(MainActivity.WIDGET_BURNED_CAL, "nothing");
+        String goal = sharedPreferences.getString(MainActivity.WIDGET_GOAL_CAL, "nothing");
 
 
         // Retrieve All Registered Widgets Id's from Provider
