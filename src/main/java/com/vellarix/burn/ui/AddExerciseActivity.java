@@ -87,7 +87,7 @@ public class AddExerciseActivity extends AppCompatActivity implements ExerciseAd
                 }
                 // Each selection starts its own fetch, and whichever task finishes last sets the
                 // list.
-                new FetchExerciseTask().execute(new String[0]);
+                new FetchExerciseTask().execute();
             }
 
             @Override
@@ -130,7 +130,7 @@ public class AddExerciseActivity extends AppCompatActivity implements ExerciseAd
         // Loads the home list up front. The spinner usually also reports position 0 once it is
         // laid out, so the home list may be fetched twice.
         this.queryURL = MainActivity.HOME_QUERY_URL;
-        new FetchExerciseTask().execute(new String[0]);
+        new FetchExerciseTask().execute();
     }
 
     @Override

@@ -52,17 +52,17 @@ public class CompletionActivity extends AppCompatActivity implements CompletionA
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_completion);
         ButterKnife.bind(this);
-        this.selectedExercise = (Exercise) getIntent().getParcelableExtra(InstructionFragment.INSTRUCTION_EXERCISE_KEY);
+        this.selectedExercise = getIntent().getParcelableExtra(InstructionFragment.INSTRUCTION_EXERCISE_KEY);
         // Duration arrives in milliseconds and is kept in whole minutes. For example, 1,530,000 ms
         // becomes 25, and a missing extra gives 0.
         this.time = getIntent().getIntExtra(InstructionFragment.ORIGINAL_DURATION_KEY, 0) / 60000;
         double cal = getIntent().getDoubleExtra(InstructionFragment.SESSIONCAL_KEY, 0.0d);
         int completedTimeTaken = getIntent().getIntExtra(InstructionFragment.COMPLETED_DURATION_KEY, 0);
         // Shows one decimal place, using the default locale's decimal separator.
-        this.completedCalTextView.setText(String.format("%.1f", Double.valueOf(cal)));
+        this.completedCalTextView.setText(String.format("%.1f", cal));
         // Splits milliseconds into minutes and leftover seconds. For example, 95,000 ms gives "1
         // min, 35 sec".
-        String time = String.format("%d min, %d sec", Long.valueOf(TimeUnit.MILLISECONDS.toMinutes(completedTimeTaken)), Long.valueOf(TimeUnit.MILLISECONDS.toSeconds(completedTimeTaken) - TimeUnit.MINUTES.toSeconds(TimeUnit.MILLISECONDS.toMinutes(completedTimeTaken))));
+        String time = String.format("%d min, %d sec", TimeUnit.MILLISECONDS.toMinutes(completedTimeTaken), TimeUnit.MILLISECONDS.toSeconds(completedTimeTaken) - TimeUnit.MINUTES.toSeconds(TimeUnit.MILLISECONDS.toMinutes(completedTimeTaken)));
         this.detailTextView.setText(this.selectedExercise.getName() + "\n" + time);
         this.queryURL = MainActivity.HOME_QUERY_URL;
         initializeAd();

@@ -78,12 +78,12 @@ public class CompletionAdapter extends RecyclerView.Adapter<CompletionAdapter.Co
         @Override
         public void onClick(View v) {
             int clickedPosition = getAdapterPosition();
-            Exercise exercise = (Exercise) CompletionAdapter.this.exercises.get(clickedPosition);
+            Exercise exercise = CompletionAdapter.this.exercises.get(clickedPosition);
             CompletionAdapter.this.listener.onListItemClick(exercise);
         }
 
         public void bind(Context context, int listIndex) {
-            Exercise exercise = (Exercise) CompletionAdapter.this.exercises.get(listIndex);
+            Exercise exercise = CompletionAdapter.this.exercises.get(listIndex);
             this.nameTextView.setText(exercise.getName());
             this.calTextView.setText(String.valueOf(exercise.getCaloriespm()) + " Cal/min");
             // The image is loaded by Glide from the exercise's video URL, tied to the item view's

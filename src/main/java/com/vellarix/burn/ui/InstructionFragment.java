@@ -101,7 +101,7 @@ public class InstructionFragment extends Fragment {
     @BindView(R.id.countdown)
     TextView countdownTextView;
 
-    @BindView((R.id.barTimer))
+    @BindView(R.id.barTimer)
     ProgressBar barTimer;
 
     @BindView(R.id.adView)
@@ -249,7 +249,7 @@ public class InstructionFragment extends Fragment {
             public void onClick(View v) {
 
 
-                android.support.v7.app.AlertDialog.Builder builder = new android.support.v7.app.AlertDialog.Builder(getActivity());
+                AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
                 builder.setMessage(R.string.record_workout_confirmation_msg);
                 builder.setCancelable(true);
                 timer.cancel();
@@ -317,7 +317,7 @@ public class InstructionFragment extends Fragment {
                         });
 
 
-                android.support.v7.app.AlertDialog alert = builder.create();
+                AlertDialog alert = builder.create();
 
 
                 alert.show();
@@ -401,7 +401,6 @@ public class InstructionFragment extends Fragment {
         // 100 ms ticks keep millisLeft, the bar and the calories current to a tenth of a second.
         timer = new CountDownTimer(timeInMillis, 100) {
 
-            double durationInMillis = 0;
             @Override
             public void onTick(long millisUntilFinished) {
 
@@ -412,9 +411,6 @@ public class InstructionFragment extends Fragment {
                 // be at least 60,000.
                 long progressPercentage = (millisUntilFinished / 1000 * 100) / 60/minutesFactor;
                 barTimer.setProgress(100-(int) progressPercentage);
-
-                durationInMillis = durationInMillis + 1000;
-
 
                 // This latest value is what pause and resume, the stop recording and the saved
                 // state all use.

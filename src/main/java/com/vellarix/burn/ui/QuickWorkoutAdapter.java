@@ -45,7 +45,7 @@ public class QuickWorkoutAdapter extends RecyclerView.Adapter<QuickWorkoutAdapte
         DisplayMetrics displayMetrics = parent.getContext().getResources().getDisplayMetrics();
 
         //the item width is 29% of the window width
-        int width = (int)(displayMetrics.widthPixels * 29 / 100);
+        int width = displayMetrics.widthPixels * 29 / 100;
         // Layout params exist here because the view was inflated against the parent.
         view.getLayoutParams().width = width;
 

@@ -8,7 +8,6 @@ import android.content.Intent;
 import android.content.res.Resources;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
-import android.graphics.Color;
 import android.os.Build;
 import android.support.v4.app.NotificationCompat;
 import android.support.v4.content.ContextCompat;
@@ -48,14 +47,13 @@ public class NotificationUtils
 
     public static void remindUser(Context context)
     {
-        // Used for the notification light. Splitting it into channels and rebuilding with
-        // Color.argb yields the same color.
+        // Used for the notification's accent and its light.
         int colorID = ContextCompat.getColor(context, R.color.colorPrimary);
 
         // The light is on for 1000 ms and off for 9000 ms. Auto-cancel removes the notification
         // once it is tapped.
         NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(context)
-                .setColor(ContextCompat.getColor(context, R.color.colorPrimary))
+                .setColor(colorID)
                 .setSmallIcon(R.drawable.ic_fire)
                 .setLargeIcon(largeIcon(context))
                 .setContentTitle("Quiz Time")
@@ -63,9 +61,7 @@ public class NotificationUtils
                 .setStyle(new NotificationCompat.BigTextStyle()
                     .bigText("T/F: I'm sooo busy, I don't even have 1 minute to workout."))
                 .setDefaults(Notification.DEFAULT_VIBRATE)
-                .setLights(Color.argb(Color.alpha(colorID), Color.red(colorID),
-                        Color.green(colorID), Color.blue(colorID))
-                        , 1000, 9000)
+                .setLights(colorID, 1000, 9000)
                 .setContentIntent(contentIntent(context))
                 .addAction(ignoreReminderAction(context))
                 .addAction(workoutAction(context))
