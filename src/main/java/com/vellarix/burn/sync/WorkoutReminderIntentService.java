@@ -26,13 +26,13 @@ public class WorkoutReminderIntentService extends IntentService {
             // Collapses the notification shade so the screen being opened is visible.
             sendBroadcast(new Intent(Intent.ACTION_CLOSE_SYSTEM_DIALOGS));
             startActivity(intentToStart);
-            NotificationManager nManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
-            nManager.cancelAll();
+            NotificationManager notificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
+            notificationManager.cancelAll();
             return;
         }
         if (action.equals(NotificationUtils.ACTION_DISMISS_NOTIFICATION)) {
-            NotificationManager nManager2 = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
-            nManager2.cancelAll();
+            NotificationManager notificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
+            notificationManager.cancelAll();
         }
     }
 }

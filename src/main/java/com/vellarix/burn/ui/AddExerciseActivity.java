@@ -160,10 +160,10 @@ public class AddExerciseActivity extends AppCompatActivity implements ExerciseAd
         }
 
         @Override
-        protected void onPostExecute(ArrayList<Exercise> strings) {
+        protected void onPostExecute(ArrayList<Exercise> exercises) {
             // false keeps the items in normal, unreversed order.
             LinearLayoutManager linearLayoutManager = new LinearLayoutManager(AddExerciseActivity.this, LinearLayoutManager.VERTICAL, false);
-            AddExerciseActivity.this.mAdapter = new ExerciseAdapter(strings, AddExerciseActivity.this);
+            AddExerciseActivity.this.mAdapter = new ExerciseAdapter(exercises, AddExerciseActivity.this);
             AddExerciseActivity.this.recyclerView.setLayoutManager(linearLayoutManager);
             AddExerciseActivity.this.recyclerView.setAdapter(AddExerciseActivity.this.mAdapter);
         }

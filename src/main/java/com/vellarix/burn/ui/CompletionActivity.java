@@ -62,8 +62,8 @@ public class CompletionActivity extends AppCompatActivity implements CompletionA
         this.completedCalTextView.setText(String.format("%.1f", cal));
         // Splits milliseconds into minutes and leftover seconds. For example, 95,000 ms gives "1
         // min, 35 sec".
-        String time = String.format("%d min, %d sec", TimeUnit.MILLISECONDS.toMinutes(completedTimeTaken), TimeUnit.MILLISECONDS.toSeconds(completedTimeTaken) - TimeUnit.MINUTES.toSeconds(TimeUnit.MILLISECONDS.toMinutes(completedTimeTaken)));
-        this.detailTextView.setText(this.selectedExercise.getName() + "\n" + time);
+        String completedTime = String.format("%d min, %d sec", TimeUnit.MILLISECONDS.toMinutes(completedTimeTaken), TimeUnit.MILLISECONDS.toSeconds(completedTimeTaken) - TimeUnit.MINUTES.toSeconds(TimeUnit.MILLISECONDS.toMinutes(completedTimeTaken)));
+        this.detailTextView.setText(this.selectedExercise.getName() + "\n" + completedTime);
         this.queryURL = MainActivity.HOME_QUERY_URL;
         initializeAd();
         new FetchExerciseTask().execute(this.queryURL);
@@ -132,15 +132,15 @@ public class CompletionActivity extends AppCompatActivity implements CompletionA
         }
 
         @Override
-        protected void onPostExecute(ArrayList<Exercise> strings) {
+        protected void onPostExecute(ArrayList<Exercise> exercises) {
             // If the fetch failed, no adapter is set and the list stays empty.
-            if (strings == null) {
+            if (exercises == null) {
                 return;
             }
             LinearLayoutManager linearLayoutManager = new LinearLayoutManager(CompletionActivity.this, LinearLayoutManager.HORIZONTAL, false);
             // Shuffles before the list reaches the adapter, which shows only the first ten items.
-            Collections.shuffle(strings);
-            CompletionActivity.this.mAdapter = new CompletionAdapter(strings, CompletionActivity.this);
+            Collections.shuffle(exercises);
+            CompletionActivity.this.mAdapter = new CompletionAdapter(exercises, CompletionActivity.this);
             CompletionActivity.this.recyclerView.setLayoutManager(linearLayoutManager);
             CompletionActivity.this.recyclerView.setAdapter(CompletionActivity.this.mAdapter);
         }

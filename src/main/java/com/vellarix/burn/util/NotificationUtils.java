@@ -130,7 +130,7 @@ public class NotificationUtils
         Intent workoutIntent = new Intent(context, WorkoutReminderIntentService.class);
         workoutIntent.setAction(ACTION_WORKOUT);
 
-        PendingIntent incrementWaterPendingIntent = PendingIntent.getService(
+        PendingIntent workoutPendingIntent = PendingIntent.getService(
                 context,
                 ACTION_WORKOUT_PENDING_INTENT_ID,
                 workoutIntent,
@@ -138,7 +138,7 @@ public class NotificationUtils
 
         NotificationCompat.Action workoutAction = new NotificationCompat.Action(R.drawable.ic_plus,
                 "FALSE",
-                incrementWaterPendingIntent);
+                workoutPendingIntent);
 
         return workoutAction;
 

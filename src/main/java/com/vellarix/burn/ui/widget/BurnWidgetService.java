@@ -19,7 +19,7 @@ public class BurnWidgetService extends IntentService {
     /**
      * The caller and onHandleIntent must use this same value, or the widget update never runs.
      */
-    public static final String ACTION_UPDATE_RECIPE_WIDGETS = "update_recipe_widget";
+    public static final String ACTION_UPDATE_BURN_WIDGETS = "update_burn_widgets";
 
     public BurnWidgetService() {
         super("BurnWidgetService");
@@ -34,7 +34,7 @@ public class BurnWidgetService extends IntentService {
     public static void startActionUpdateBurnWidgets(Context context) {
         // IntentService queues intents and handles them one at a time on its worker thread.
         Intent intent = new Intent(context, BurnWidgetService.class);
-        intent.setAction(ACTION_UPDATE_RECIPE_WIDGETS);
+        intent.setAction(ACTION_UPDATE_BURN_WIDGETS);
         context.startService(intent);
     }
 
@@ -43,7 +43,7 @@ public class BurnWidgetService extends IntentService {
         // A null intent or any other action does nothing.
         if (intent != null) {
             final String action = intent.getAction();
-            if (ACTION_UPDATE_RECIPE_WIDGETS.equals(action)) {
+            if (ACTION_UPDATE_BURN_WIDGETS.equals(action)) {
                 handleActionUpdateBurnWidgets();
             }
         }
