@@ -119,9 +119,9 @@ public class QuickAddDialogFragment extends DialogFragment
                 //open the add exercise activity for more workouts
                 Intent intent = new Intent(getActivity(), AddExerciseActivity.class);
 
-                // Dismisses this dialog by its MainActivity.DIALOG_TAG tag, which must match the tag it was shown
-                // with. commitAllowingStateLoss avoids an IllegalStateException if state was
-                // already saved.
+                // Dismisses this dialog by MainActivity.DIALOG_TAG, the tag it was shown with.
+                // commitAllowingStateLoss avoids an IllegalStateException if state was already
+                // saved.
                 Fragment fragment = getActivity().getSupportFragmentManager().findFragmentByTag(MainActivity.DIALOG_TAG);
                 getActivity().getSupportFragmentManager().beginTransaction().remove(fragment).commitAllowingStateLoss();
 
